@@ -53,19 +53,15 @@ class CopperCompanionsGoal extends Goal {
     private static int lastCleanup = 0;
     private static final int BLACKLIST_DURATION = 6000; // 5 minutes
 
-    /**
-     * The constructor is the only caller of cleanupBlacklist().
-     */
     public CopperCompanionsGoal(Mob golem, double speedModifier) {
         this.golem = golem;
         this.speedModifier = speedModifier;
         this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK, Flag.TARGET));
-        cleanupBlacklist();
     }
 
     /**
      * Drops entries older than BLACKLIST_DURATION ticks, at most once per
-     * BLACKLIST_CLEANUP_INTERVAL ticks of the calling golem.
+     * BLACKLIST_CLEANUP_INTERVAL ticks of the calling golem. Called at the top of canUse().
      */
     private void cleanupBlacklist() {
         int currentTick = golem.tickCount;
@@ -77,6 +73,7 @@ class CopperCompanionsGoal extends Goal {
 
     @Override
     public boolean canUse() {
+        cleanupBlacklist();
         try {
             // A golem that already holds something never starts, because pickup replaces the
             // main-hand stack.

@@ -11,6 +11,7 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.util.thread.EffectiveSide;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -38,6 +39,7 @@ public class CopperCompanionsMod {
         LOGGER.info("Copper Companions mod initializing...");
         
         MinecraftForge.EVENT_BUS.register(this);
+        FMLCommonSetupEvent.getBus(FMLJavaModLoadingContext.get().getModBusGroup()).addListener(this::onCommonSetup);
         
         // If config registration fails, it is logged and loading continues.
         try {
