@@ -22,7 +22,7 @@ public class ForgeConfigSpec {
     public void load(Path file) throws IOException {
         Files.createDirectories(file.getParent());
         boolean changed = !Files.exists(file);
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
             if (!changed) {
                 config.load();
             }
