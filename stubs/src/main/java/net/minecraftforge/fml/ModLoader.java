@@ -2,9 +2,7 @@
 // registers its @Mod.EventBusSubscriber classes, loads its configs and runs its common setup.
 package net.minecraftforge.fml;
 
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -42,11 +40,8 @@ public final class ModLoader {
         Items.bootstrap();
         ClassLoader loader = ModLoader.class.getClassLoader();
         for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-            URI uri = url.toURI();
-            if (uri.getScheme().equals("jar")) {
-                FileSystems.newFileSystem(uri, Map.of());
-            }
-            Path root = Path.of(uri).getParent().getParent();
+            // The mod's classes are in a directory on the classpath, as in a development run.
+            Path root = Path.of(url.toURI()).getParent().getParent();
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
