@@ -46,7 +46,7 @@ class CopperCompanionsGoal extends Goal {
     // Simple blacklist for problematic items
     private static final ConcurrentHashMap<UUID, Integer> BLACKLISTED_ITEMS = new ConcurrentHashMap<>();
     /**
-     * The blacklist maps item UUID to the tickCount of the golem that added it. It is static, so
+     * The blacklist maps item UUID to the level's game time when it was added. It is static, so
      * all golems share it.
      */
     private static final int BLACKLIST_CLEANUP_INTERVAL = 1200; // 1 minute
@@ -61,10 +61,10 @@ class CopperCompanionsGoal extends Goal {
 
     /**
      * Drops entries older than BLACKLIST_DURATION ticks, at most once per
-     * BLACKLIST_CLEANUP_INTERVAL ticks of the calling golem. Called at the top of canUse().
+     * BLACKLIST_CLEANUP_INTERVAL ticks of game time. Called at the top of canUse().
      */
     private void cleanupBlacklist() {
-        int currentTick = golem.tickCount;
+        int currentTick = (int) golem.level().getGameTime();
         if (currentTick - lastCleanup > BLACKLIST_CLEANUP_INTERVAL) {
             BLACKLISTED_ITEMS.entrySet().removeIf(entry -> currentTick - entry.getValue() > BLACKLIST_DURATION);
             lastCleanup = currentTick;
@@ -119,7 +119,7 @@ class CopperCompanionsGoal extends Goal {
         // Going over the stuck or retry limit blacklists the target, so the next canUse skips it.
         if (stuckTicks > Config.MAX_STUCK_TICKS.get() || retryAttempts > Config.MAX_RETRIES.get()) {
             if (targetItem != null) {
-                BLACKLISTED_ITEMS.put(targetItem.getUUID(), golem.tickCount);
+                BLACKLISTED_ITEMS.put(targetItem.getUUID(), (int) golem.level().getGameTime());
             }
             return false;
         }
@@ -214,10 +214,11 @@ class CopperCompanionsGoal extends Goal {
             if (stuckTicks > Config.MAX_STUCK_TICKS.get() || retryAttempts > Config.MAX_RETRIES.get() || 
                 (isVerticalObstacle && stuckTicks > 20)) {
                 // Within √10 ≈ 3.16 blocks on level ground, the golem is shoved straight at the
-                // item. Otherwise it switches target.
+                // item. Otherwise it blacklists the item and switches target.
                 if (distanceToTarget < 10.0 && !isVerticalObstacle) {
                     forceMovementOverride();
                 } else {
+                    BLACKLISTED_ITEMS.put(targetItem.getUUID(), (int) golem.level().getGameTime());
                     if (!findNewTarget()) {
                         stop();
                         return;
@@ -232,9 +233,12 @@ class CopperCompanionsGoal extends Goal {
             }
         }
 
-        // Enhanced pickup logic - direct duplicate collection
+        // Enhanced pickup logic - direct duplicate collection. From STUCK_FASTER_MOVEMENT on, the
+        // recovery move set above is kept instead of the plain moves below.
         if (distanceToTarget < Config.PICKUP_RANGE.get()) {
             performForcefulPickup();
+        } else if (stuckTicks >= STUCK_FASTER_MOVEMENT) {
+            // Keep the recovery move
         } else if (distanceToTarget < 4.0) {
             // Close range - use precise movement
             golem.getNavigation().moveTo(targetPos.x, targetPos.y, targetPos.z, speedModifier * 1.3);
@@ -351,7 +355,8 @@ class CopperCompanionsGoal extends Goal {
             itemEntity -> itemEntity.isAlive() 
                 && itemEntity.getAge() > Config.PICKUP_AGE_THRESHOLD.get() 
                 && !itemEntity.getItem().isEmpty()
-                && itemEntity != targetItem);
+                && itemEntity != targetItem
+                && !BLACKLISTED_ITEMS.containsKey(itemEntity.getUUID()));
         
         for (ItemEntity item : nearbyItems) {
             int itemPriority = ItemPriorityCalculator.calculatePriority(item.getItem());
@@ -370,7 +375,7 @@ class CopperCompanionsGoal extends Goal {
     }
 
     /**
-     * Same choice as canUse but without the blacklist filter.
+     * Same choice as canUse, blacklist filter included.
      */
     private boolean findNewTarget() {
         List<ItemEntity> nearbyItems = golem.level().getEntitiesOfClass(ItemEntity.class, golem.getBoundingBox()
@@ -382,6 +387,7 @@ class CopperCompanionsGoal extends Goal {
         if (nearbyItems.isEmpty()) return false;
 
         targetItem = nearbyItems.stream()
+            .filter(item -> !BLACKLISTED_ITEMS.containsKey(item.getUUID()))
             .filter(item -> golem.getNavigation().createPath(item, 0) != null)
             .min((item1, item2) -> {
                 int priority1 = ItemPriorityCalculator.calculatePriority(item1.getItem());
@@ -399,11 +405,12 @@ class CopperCompanionsGoal extends Goal {
     }
 
     /**
-     * Clears the shared blacklist; called when the server stops.
+     * Clears the shared blacklist and its last cleanup time; called when the server stops.
      */
     public static void cleanup() {
         int size = BLACKLISTED_ITEMS.size();
         BLACKLISTED_ITEMS.clear();
+        lastCleanup = 0;
         CopperCompanionsMod.LOGGER.debug("Cleaned up {} blacklisted items", size);
     }
 

@@ -17,8 +17,9 @@ class ItemPriorityCalculator {
     public static int calculatePriority(ItemStack stack) {
         String itemId = ForgeRegistries.ITEMS.getKey(stack.getItem()).toString();
         
-        // Enchantment depends on the stack, not the item id, so it bypasses the cache
-        if (stack.isEnchanted()) {
+        // Enchantment and JUKEBOX_PLAYABLE depend on the stack, not the item id, so they bypass the
+        // cache
+        if (stack.isEnchanted() || stack.has(DataComponents.JUKEBOX_PLAYABLE)) {
             return calculatePriorityInternal(itemId, stack);
         }
         
@@ -99,8 +100,6 @@ class ItemPriorityCalculator {
         // Entertainment items (4 points)
         if (stack.has(DataComponents.JUKEBOX_PLAYABLE) || itemId.contains("banner") || 
             itemId.contains("firework") || itemId.contains("head") || itemId.contains("skull")) {
-            // JUKEBOX_PLAYABLE is read from the stack's components, yet for unenchanted stacks the
-            // result is cached under the item id.
             return ItemPriority.ENTERTAINMENT.getValue();
         }
         

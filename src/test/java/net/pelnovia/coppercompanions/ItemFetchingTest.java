@@ -79,7 +79,6 @@ class ItemFetchingTest extends ServerTestBase {
         BlockPos wall = new BlockPos(3, 64, 0);
         level.setBlock(wall, Blocks.STONE.defaultBlockState());
         ItemEntity diamond = item(Items.DIAMOND, 1, 5.5, 0.5);
-        // Scoring within 2 of the diamond, so findBetterTarget does not send the golem back to it.
         item(Items.GOLDEN_APPLE, 1, -3.5, 0.5);
         tick(150);
         assertEquals("1 minecraft:golden_apple", golem.getMainHandItem().toString());
@@ -89,6 +88,27 @@ class ItemFetchingTest extends ServerTestBase {
         tick(6000);
         assertTrue(golem.getMainHandItem().isEmpty() && diamond.isAlive());
         tick(2500);
+        assertEquals("1 minecraft:diamond", golem.getMainHandItem().toString());
+    }
+
+    @Test
+    void aGolemStuckFarFromItsTargetTakesAnotherAndDoesNotGoBack() {
+        Mob golem = spawn(EntityType.COPPER_GOLEM, 0.5, 0.5);
+        level.setBlock(new BlockPos(3, 64, 0), Blocks.STONE.defaultBlockState());
+        ItemEntity diamond = item(Items.DIAMOND, 1, 8.5, 0.5);
+        item(Items.DIRT, 1, -3.5, 0.5);
+        tick(150);
+        assertEquals("1 minecraft:dirt", golem.getMainHandItem().toString());
+        assertTrue(diamond.isAlive());
+    }
+
+    @Test
+    void theRecoveryMovesTakeAGolemAroundTheCornerOfABlock() {
+        // The straight line runs just inside the block; only the offset move at 30 stuck ticks clears it.
+        Mob golem = spawn(EntityType.COPPER_GOLEM, 0.5, 0.95);
+        level.setBlock(new BlockPos(3, 64, 0), Blocks.STONE.defaultBlockState());
+        item(Items.DIAMOND, 1, 4.5, 0.95);
+        tick(80);
         assertEquals("1 minecraft:diamond", golem.getMainHandItem().toString());
     }
 

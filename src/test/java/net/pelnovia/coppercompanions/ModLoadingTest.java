@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -47,14 +46,14 @@ class ModLoadingTest extends ServerTestBase {
         field.setAccessible(true);
         Map<UUID, Integer> blacklist = (Map<UUID, Integer>) field.get(null);
         blacklist.put(UUID.randomUUID(), 0);
+        field = ItemPriorityCalculator.class.getDeclaredField("PRIORITY_CACHE");
+        field.setAccessible(true);
+        Map<String, Integer> cache = (Map<String, Integer>) field.get(null);
         assertEquals(1, ItemPriorityCalculator.calculatePriority(new ItemStack(Items.STICK, 1)));
-        // The cache answers by id, so a stick that became playable still scores as a plain stick.
-        ItemStack playableStick = new ItemStack(Items.STICK, 1).set(DataComponents.JUKEBOX_PLAYABLE);
-        assertEquals(1, ItemPriorityCalculator.calculatePriority(playableStick));
+        assertEquals(1, cache.size());
 
         server.stop();
 
-        assertTrue(blacklist.isEmpty());
-        assertEquals(4, ItemPriorityCalculator.calculatePriority(playableStick));
+        assertTrue(blacklist.isEmpty() && cache.isEmpty());
     }
 }

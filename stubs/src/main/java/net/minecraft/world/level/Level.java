@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: entities, blocks (air unless set), block entities, and the game events it heard.
+// Stand-in for Minecraft's Level: a game clock, entities, blocks (air unless set), block entities, and the game events it heard.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -24,6 +24,7 @@ public class Level {
 
     public final List<HeardEvent> gameEvents = new ArrayList<>();
     private final boolean clientSide;
+    private long gameTime;
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -41,7 +42,12 @@ public class Level {
         return entities.add(entity);
     }
 
+    public long getGameTime() {
+        return gameTime;
+    }
+
     public void tick() {
+        gameTime++;
         for (Entity entity : List.copyOf(entities)) {
             if (entity.isAlive()) {
                 entity.tick();
