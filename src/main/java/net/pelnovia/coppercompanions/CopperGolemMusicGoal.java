@@ -109,7 +109,7 @@ class CopperGolemMusicGoal extends Goal {
                     // The jukebox gets a copy, then the hand is emptied.
                     jukebox.setTheItem(disc.copy());
                     
-                    golem.level().gameEvent(net.minecraft.world.level.gameevent.GameEvent.JUKEBOX_PLAY, 
+                    golem.level().gameEvent(GameEvent.JUKEBOX_PLAY, 
                         targetJukebox, GameEvent.Context.of(golem));
                     golem.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
                     
