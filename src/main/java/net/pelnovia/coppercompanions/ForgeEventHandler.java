@@ -6,7 +6,7 @@ import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 // Forge event handler to add goals to copper golems
-@Mod.EventBusSubscriber(modid = "coppercompanions", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = CopperCompanionsMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 class ForgeEventHandler {
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
