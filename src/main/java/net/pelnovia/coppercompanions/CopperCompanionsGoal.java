@@ -258,7 +258,7 @@ class CopperCompanionsGoal extends Goal {
             item -> item.isAlive()
                 && ItemStack.isSameItemSameComponents(item.getItem(), originalStack)
                 && item.getAge() > Config.PICKUP_AGE_THRESHOLD.get()
-                && item.distanceTo(golem) < 9.0);
+                && item.distanceTo(golem) < MAX_DISTANCE_FOR_DUPLICATE);
 
         // Limit to max 3 duplicates
         int collected = 0;
