@@ -233,7 +233,7 @@ class CopperCompanionsGoal extends Goal {
             }
         }
 
-        // Enhanced pickup logic - direct duplicate collection. From STUCK_FASTER_MOVEMENT on, the
+        // Pickup logic - direct duplicate collection. From STUCK_FASTER_MOVEMENT on, the
         // recovery move set above is kept instead of the plain moves below.
         if (distanceToTarget < Config.PICKUP_RANGE.get()) {
             performForcefulPickup();
